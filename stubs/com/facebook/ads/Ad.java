@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK: no network, only what MainActivity calls.
+package com.facebook.ads;
+
+public interface Ad {
+}
