@@ -27,4 +27,8 @@ public class InterstitialAd implements Ad {
     public void show() {
         listener.onInterstitialDisplayed(this);
     }
+
+    public void destroy() {
+        loaded = false;
+    }
 }

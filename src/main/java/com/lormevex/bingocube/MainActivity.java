@@ -369,10 +369,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void breakEgg() {
         // At 1 or below, the default is stored for the next launch and FinishActivity is opened.
-        // The rest of this tap still runs afterwards.
+        // The counter starts over too: the rest of this tap still runs and takes decrimnt off,
+        // which leaves the default shown and saved.
         if (n_countdown <= 1) {
             editor.putInt("n_countdown", 1000000);
             editor.apply();
+            n_countdown = 1000000 + decrimnt;
             // Finish activity
             Intent finishIntent = new Intent(this, FinishActivity.class);
             startActivity(finishIntent);
@@ -381,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
         // player starts player sound
         if (mp.isPlaying()) {
             mp.stop();
-            mp.reset();
+            mp.release();
             mp = MediaPlayer.create(this, R.raw.click_sound);
             mp.start();
         } else {
@@ -483,6 +485,14 @@ public class MainActivity extends AppCompatActivity {
 
         // update ticker view
         updateCounter(decrimnt, _clim);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        FBinterstitialAd.destroy();
+        mp.release();
+        super.onDestroy();
     }
 
 }

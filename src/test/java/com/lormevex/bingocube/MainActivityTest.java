@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.ViewGroup;
 
@@ -75,6 +76,7 @@ public class MainActivityTest {
         MainActivity game = start();
         ViewGroup screen = game.findViewById(R.id.app_screen);
         int children = screen.getChildCount();
+        MediaPlayer first = game.mp;
         for (int i = 0; i < 3; i++) {
             game.findViewById(R.id.mainElement).performClick();
         }
@@ -82,6 +84,8 @@ public class MainActivityTest {
         assertEquals(999997, prefs.getInt("n_countdown", 0));
         assertEquals(children + 3, screen.getChildCount());
         assertEquals(ShadowMediaPlayer.State.STARTED, Shadow.<ShadowMediaPlayer>extract(game.mp).getState());
+        // A tap while the sound plays swaps in a new player; the old one must be released.
+        assertEquals(ShadowMediaPlayer.State.END, Shadow.<ShadowMediaPlayer>extract(first).getState());
 
         ShadowLooper.idleMainLooper(2, SECONDS);
         assertEquals(children, screen.getChildCount());
