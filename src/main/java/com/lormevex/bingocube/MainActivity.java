@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
      * Amount taken off per tap. At 1 the plain minus image is shown, and above 1 the minus_5 image
      * is used instead.
      */
-    int decrimnt = 1;
+    int decrement = 1;
     SharedPreferences mPrefs;
     SharedPreferences.Editor editor;
 
@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity {
      * "1" landing in nbr_6. Every nbr_i looked up must exist in the layout, or findViewById
      * returns null and setText throws. A value longer than seven digits would need nbr_7.
      */
-    private void updateCounter(final int decrimnt ,int val){
-        if(decrimnt > 10) {
+    private void updateCounter(final int decrement ,int val){
+        if(decrement > 10) {
             // counter more than 10
             final int[] kCount = {val};
             // Used when more than 10 is taken per tap. It ticks every 10 ms for 2 s and lowers the
@@ -369,12 +369,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void breakEgg() {
         // At 1 or below, the default is stored for the next launch and FinishActivity is opened.
-        // The counter starts over too: the rest of this tap still runs and takes decrimnt off,
+        // The counter starts over too: the rest of this tap still runs and takes decrement off,
         // which leaves the default shown and saved.
         if (n_countdown <= 1) {
             editor.putInt("n_countdown", 1000000);
             editor.apply();
-            n_countdown = 1000000 + decrimnt;
+            n_countdown = 1000000 + decrement;
             // Finish activity
             Intent finishIntent = new Intent(this, FinishActivity.class);
             startActivity(finishIntent);
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
 
         final ImageView imageView = new ImageView(this);
 
-        if (decrimnt > 1){
+        if (decrement > 1){
             imageView.setImageResource(R.drawable.minus_5);
         } else {
             imageView.setImageResource(R.drawable.minus);
@@ -470,21 +470,21 @@ public class MainActivity extends AppCompatActivity {
         imageView.startAnimation(animationSet);
 
         // update label
-        updateCountdown(decrimnt);
+        updateCountdown(decrement);
     }
 
-    public void updateCountdown(int decrimnt) {
+    public void updateCountdown(int decrement) {
         // The value before this tap is kept so the timer branch counts down from where the display
         // stood.
         int _clim = n_countdown;
-        n_countdown = n_countdown - decrimnt;
+        n_countdown = n_countdown - decrement;
 
         // save the current counter value into shared prefrences to be able retrive it back
         editor.putInt("n_countdown", n_countdown);
         editor.apply();
 
         // update ticker view
-        updateCounter(decrimnt, _clim);
+        updateCounter(decrement, _clim);
     }
 
     @Override
