@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
      * Horizontal start offsets for the floating minus image, grouped around the screen centre.
      * Example: width 1080 gives a centre of 540 and offsets {440, 490, 540, 640, 590}.
      */
-    int[] rScreenWidth;
+    int[] minusOffsets;
 
 
     @Override
@@ -173,14 +173,14 @@ public class MainActivity extends AppCompatActivity {
     private void updateCounter(final int decrement ,int val){
         if(decrement > 10) {
             // counter more than 10
-            final int[] kCount = {val};
+            final int[] shownCount = {val};
             // Used when more than 10 is taken per tap. It ticks every 10 ms for 2 s and lowers the
-            // shown value by one each tick, starting from val. kCount is an array so the anonymous
+            // shown value by one each tick, starting from val. shownCount is an array so the anonymous
             // timer can change it.
             new CountDownTimer(2000, 10) { // adjust the milli seconds here
 
                 public void onTick(long millisUntilFinished) {
-                    String toStringNum = Integer.toString(kCount[0]);
+                    String toStringNum = Integer.toString(shownCount[0]);
                     String reversetoStringNum = new StringBuilder(toStringNum).reverse().toString();
                     String[] seperateNum = reversetoStringNum.split("(?!^)");
                     TickerView nbr;
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
                         nbr.setText("0");
 
                     }
-                    kCount[0]--;
+                    shownCount[0]--;
                 }
 
                 public void onFinish() {
@@ -244,15 +244,15 @@ public class MainActivity extends AppCompatActivity {
         editor = mPrefs.edit();
 
         // get the last saved counter value.
-        int _countdownPrefs = mPrefs.getInt("n_countdown", 0);
+        int savedCountdown = mPrefs.getInt("n_countdown", 0);
 
         // A missing or non-positive stored value means a first run or a reset, so the default is
         // stored. Otherwise the saved progress is resumed.
-        if (_countdownPrefs <= 0){
+        if (savedCountdown <= 0){
             editor.putInt("n_countdown", n_countdown);
             editor.apply();
         } else {
-            n_countdown = _countdownPrefs;
+            n_countdown = savedCountdown;
         }
 
         // Passing 0 as the amount takes the direct branch and draws the current value once.
@@ -357,13 +357,13 @@ public class MainActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
 
         // Half the width in pixels, which is the centre line used for the offsets.
-        int iScreenWidth = displayMetrics.widthPixels / 2 ;
-        rScreenWidth = new int[] {
-                iScreenWidth - 100,
-                iScreenWidth - 50,
-                iScreenWidth,
-                iScreenWidth + 100,
-                iScreenWidth + 50
+        int screenCentre = displayMetrics.widthPixels / 2 ;
+        minusOffsets = new int[] {
+                screenCentre - 100,
+                screenCentre - 50,
+                screenCentre,
+                screenCentre + 100,
+                screenCentre + 50
         };
     }
 
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
         // setting animation
         Random r = new Random();
         // Picks one of the five offsets so that successive images do not stack on one line.
-        final int randomNum = rScreenWidth[r.nextInt(rScreenWidth.length)];
+        final int randomNum = minusOffsets[r.nextInt(minusOffsets.length)];
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
     public void updateCountdown(int decrement) {
         // The value before this tap is kept so the timer branch counts down from where the display
         // stood.
-        int _clim = n_countdown;
+        int previousCountdown = n_countdown;
         n_countdown = n_countdown - decrement;
 
         // save the current counter value into shared prefrences to be able retrive it back
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
         editor.apply();
 
         // update ticker view
-        updateCounter(decrement, _clim);
+        updateCounter(decrement, previousCountdown);
     }
 
     @Override
