@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
 
                     int totalDigits = seperateNum.length;
                     for(int i = 0; i < totalDigits; i++){
-                        nbr = (TickerView) findViewById(getResources().getIdentifier("nbr_"+ i ,
+                        nbr = findViewById(getResources().getIdentifier("nbr_"+ i ,
                                 "id", getPackageName()));
                         nbr.setCharacterList(TickerUtils.getDefaultNumberList());
                         nbr.setText(seperateNum[i]);
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
                     // Pads the higher slots with "0" down to the first slot not filled by a digit.
                     // When there are seven digits, nbr_6 holds a digit and the loop does nothing.
                     for (int i=totalCount; i>=totalDigits; i--){
-                        nbr = (TickerView) findViewById(getResources().getIdentifier("nbr_"+ i ,
+                        nbr = findViewById(getResources().getIdentifier("nbr_"+ i ,
                                 "id", getPackageName()));
                         nbr.setCharacterList(TickerUtils.getDefaultNumberList());
                         nbr.setText("0");
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initApp() {
         // initialize shared preferences.
-        mPrefs = getSharedPreferences("label", 0);
+        mPrefs = getSharedPreferences("label", MODE_PRIVATE);
         editor = mPrefs.edit();
 
         // get the last saved counter value.
@@ -279,15 +279,6 @@ public class MainActivity extends AppCompatActivity {
         fourth_btn = findViewById(R.id.fourth_btn);
 
         app_screen = findViewById(R.id.app_screen);
-
-        first_btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (FBinterstitialAd != null && FBinterstitialAd.isAdLoaded()) {
-                    FBinterstitialAd.show();
-                }
-            }
-        });
 
         first_btn.setOnClickListener(new View.OnClickListener() {
             @Override
