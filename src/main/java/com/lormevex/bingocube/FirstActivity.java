@@ -27,7 +27,7 @@ public class FirstActivity extends AppCompatActivity {
         privacyPolicyBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // custom dialog
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.privacy_policy);
