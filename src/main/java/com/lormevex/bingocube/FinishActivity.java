@@ -24,11 +24,11 @@ public class FinishActivity extends AppCompatActivity {
      */
     public void getCash(View view) {
 
-        TextView mEmailEditText = findViewById(R.id.emailEditText);
-        String mStringEmail = mEmailEditText.getText().toString();
+        TextView emailEditText = findViewById(R.id.emailEditText);
+        String email = emailEditText.getText().toString();
 
 
-        if (mStringEmail.matches("") || !isValidEmail(mStringEmail)) {
+        if (email.matches("") || !isValidEmail(email)) {
             Toast.makeText(this, "Please enter a valid email adresse!", Toast.LENGTH_SHORT).show();
         } else {
             Intent earnMoreIntent = new Intent(this, EarnMoreActivity.class);
